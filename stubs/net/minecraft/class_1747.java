@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's BlockItem: an item that places its block.
+package net.minecraft;
+
+public class class_1747 extends class_1792 {
+    public final class_2680 block;
+
+    public class_1747(class_2680 block) {
+        this.block = block;
+    }
+}
