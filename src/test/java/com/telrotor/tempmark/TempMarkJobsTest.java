@@ -175,7 +175,9 @@ class TempMarkJobsTest {
             click(label);
         }
         assertEquals("128+ 256+ ∞+ 32- 64- ", seen.toString());
-        assertFalse(run("tp 200 64 0;click 400 0;click 400 0;render").contains("outline"));
+        click("128");
+        click("256");
+        assertFalse(run("tp 200 64 0;render").contains("outline"));
     }
 
     @Test
