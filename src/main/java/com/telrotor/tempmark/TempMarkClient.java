@@ -52,6 +52,7 @@ public final class TempMarkClient implements ClientModInitializer {
     private TempMarkData data = new TempMarkData();
     private String context;
     private boolean storageError;
+    private boolean loadFailed;
     private int ticks;
     private class_304 menuKey;
     private class_304 recordKey;
@@ -127,6 +128,7 @@ public final class TempMarkClient implements ClientModInitializer {
         context = next;
         pendingPlacements.clear();
         storageError = false;
+        loadFailed = false;
         data = new TempMarkData();
         data.normalize();
         if (context == null) return;
@@ -135,6 +137,7 @@ public final class TempMarkClient implements ClientModInitializer {
         } catch (IOException | RuntimeException error) {
             LOGGER.warn("Could not load TempMark data", error);
             storageError = true;
+            loadFailed = true;
         }
     }
 
@@ -274,7 +277,7 @@ public final class TempMarkClient implements ClientModInitializer {
     }
 
     private void save() {
-        if (context == null || store == null) return;
+        if (context == null || store == null || loadFailed) return;
         try {
             store.save(context, data);
             storageError = false;

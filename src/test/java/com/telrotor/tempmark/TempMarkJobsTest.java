@@ -99,12 +99,14 @@ class TempMarkJobsTest {
     @Test
     void unreadableFileLeavesTheModRunningWithTheStorageError() throws Exception {
         run("join local A;tick;quit");
+        Path file;
         try (Stream<Path> files = Files.list(gameDir.resolve("config/tempmark/worlds"))) {
-            Files.writeString(files.findFirst().orElseThrow(), "{ not json");
+            file = Files.writeString(files.findFirst().orElseThrow(), "{ not json");
         }
         game = new Main(gameDir);
         assertTrue(run("join local A;tick;render").contains("text: TempMark could not read or save its marks"));
-        assertTrue(run("key B;tick").contains("[action bar] TempMark recording on"));
+        assertTrue(run(RECORD_BLOCKS + ";place 0 63 0 up;tick;leave;tick;quit").contains("[action bar] TempMark recording on"));
+        assertEquals("{ not json", Files.readString(file));
     }
 
     @Test
