@@ -117,12 +117,12 @@ public final class TempMarkScreen extends class_437 {
 					confirmDelete = false;
 					method_41843();
 				});
-		int directionWidth = compact ? 42 : 70;
-		int highlightButtonX = compact ? recordingButtonX : detailsX + columnWidth + 20 + directionWidth + 4;
+		int distanceWidth = compact ? 42 : 70;
+		int highlightButtonX = compact ? recordingButtonX : detailsX + columnWidth + 20 + distanceWidth + 4;
 		int highlightButtonY = compact ? detailsY + 46 : detailsY + 34;
-		int toggleWidth = compact ? 50 : recordingButtonWidth - directionWidth - 4;
-		TempMarkButton distanceButton = addButton(highlightButtonX - directionWidth - 4, highlightButtonY,
-				directionWidth, compact ? 20 : 24, class_2561.method_43470(distanceButtonLabel()), TempMarkButton.Style.PAPER, () -> {
+		int toggleWidth = compact ? 50 : recordingButtonWidth - distanceWidth - 4;
+		TempMarkButton distanceButton = addButton(highlightButtonX - distanceWidth - 4, highlightButtonY,
+				distanceWidth, compact ? 20 : 24, class_2561.method_43470(distanceButtonLabel()), TempMarkButton.Style.PAPER, () -> {
 					mod.cycleHighlightDistance();
 					method_41843();
 				});
