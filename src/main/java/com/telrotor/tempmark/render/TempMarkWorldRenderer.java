@@ -25,7 +25,6 @@ public final class TempMarkWorldRenderer {
         }
 
         float pulse = (float) (0.5 + 0.5 * Math.sin(System.currentTimeMillis() / 260.0));
-        int alpha = 255;
         float width = 2.4f + pulse * 1.2f;
         int distance = mod.data().highlightDistance;
         double maxDistanceSquared = (double) distance * distance;
@@ -38,7 +37,7 @@ public final class TempMarkWorldRenderer {
         int rendered = 0;
         String dimension = client.field_1687.method_27983().method_29177().toString();
         for (TempMarkData.Group group : mod.data().groups) {
-            int color = (alpha << 24) | (group.color & 0x00ff_ffff);
+            int color = 0xff00_0000 | (group.color & 0x00ff_ffff);
             for (TempMarkData.Mark mark : group.marks) {
                 if (rendered >= 4096) {
                     break;

@@ -167,8 +167,7 @@ public final class TempMarkScreen extends class_437 {
 				TempMarkButton.Style.DARK, () -> mod.unmarkTarget(true));
 
 		int footerY = panelY + panelHeight - (compact ? 26 : 38);
-		int footerWidth = detailsWidth;
-		int buttonWidth = Math.max(100, footerWidth / 2 - 5);
+		int buttonWidth = Math.max(100, detailsWidth / 2 - 5);
 		TempMarkButton delete = button(detailsX, footerY, buttonWidth, 20,
 				class_2561.method_43471(confirmDelete ? "tempmark.delete_confirm" : "tempmark.delete"),
 				confirmDelete ? TempMarkButton.Style.DANGER : TempMarkButton.Style.PAPER, () -> {
@@ -184,7 +183,7 @@ public final class TempMarkScreen extends class_437 {
 				});
 		delete.field_22763 = mod.data().groups.size() > 1;
 		method_37063(delete);
-		addButton(detailsX + footerWidth - Math.max(72, footerWidth / 3), footerY, Math.max(72, footerWidth / 3), 20,
+		addButton(detailsX + detailsWidth - Math.max(72, detailsWidth / 3), footerY, Math.max(72, detailsWidth / 3), 20,
 				class_2561.method_43471("tempmark.close"), TempMarkButton.Style.PRIMARY, this::method_25419);
 	}
 
