@@ -16,7 +16,7 @@ import net.minecraft.class_437;
 import net.minecraft.class_7919;
 
 public final class TempMarkScreen extends class_437 {
-	private static final class_2960 PAPER_TEXTURE = class_2960.method_60655("tempmark", "textures/gui/crumpled_paper.png");
+	private static final class_2960 PAPER_TEXTURE = class_2960.method_60655(TempMarkClient.MOD_ID, "textures/gui/crumpled_paper.png");
 	private static final int PAPER_TEXTURE_SIZE = 1254;
 	private static final int BOARD = 0xFF302922;
 	private static final int PAPER = 0xFFF0E4C7;
